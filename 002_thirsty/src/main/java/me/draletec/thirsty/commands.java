@@ -1,0 +1,164 @@
+package me.draletec.thirsty;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.Plugin;
+
+public class commands implements CommandExecutor {
+
+	public static Plugin thirst;
+
+	public commands(Plugin thirsty) {
+		thirst = thirsty;
+	}
+
+	@SuppressWarnings("deprecation")
+	public boolean onCommand(CommandSender sender, Command cmd, String label,
+			String[] args) {
+
+		Player senderplayer = sender.getServer().getPlayer(sender.getName());
+		if (args.length == 0)
+			return false;
+
+		// /thirsty set <value>
+		//
+		if (args.length == 2 && args[0].equals("set"))
+		{
+			// The world check only exists in this branch; when it fails, control falls through to
+			// the final return false instead of returning true.
+			if (configLoad.worldsUsedOn.contains(senderplayer.getWorld())) 
+			{
+				if (senderplayer.hasPermission("thirsty.setownthirst"))
+				{
+					int am; // amount
+					try {
+					// A non-numeric amount returns false, so the server prints the command's usage
+					// text.
+					am = Integer.parseInt(args[1]);
+					}
+					catch(Exception e) {
+					return false;
+					}
+					// Thirst is stored as the player's experience level, so the allowed range is 0
+					// to maxthirstlevel inclusive.
+					if (am >= 0 && am <= configLoad.maxthirstlevel)
+					{
+						senderplayer.setLevel(am);
+						return true;
+					}
+					else
+					{
+						senderplayer.sendMessage(ChatColor.RED
+								+ "Please set your thirst level a number between 0 and " + configLoad.maxthirstlevel);
+						return true;
+					}
+				}
+				else 
+				{
+					sender.sendMessage(ChatColor.RED
+							+ "You lack permission to set your own thirst level");
+					return true;
+				}
+			}
+			else
+				senderplayer.sendMessage(ChatColor.RED
+						+ "You are in a world were thirsty is disabled");
+		}
+				
+		
+
+		// /thirsty set <value> <player>
+		if (args.length == 3 && args[0].equals("set")) 
+		{
+			// The lookup by name runs first; "*" is treated as "all players" only when no online
+			// player matches that name.
+			Player player = sender.getServer().getPlayer(args[2]);
+			int amm = 0;
+			try {
+				amm = Integer.parseInt(args[1]);
+			} catch (Exception e) {
+				return false;
+			}
+			if (player == null)
+			{
+				if (args[2].equals("*")) 
+				{
+					// The permission is checked on the sender's own Player object, so this path
+					// expects the sender to be a player.
+					if (senderplayer.hasPermission("thirsty.setallthirst")) 
+					{
+						if (amm >= 0 && amm <= configLoad.maxthirstlevel) 
+						{
+							Player[] playersA = thirst.getServer().getOnlinePlayers();
+							for (Player play : playersA) 
+							{
+								// Players in worlds that aren't listed keep their level; only
+								// listed worlds are set.
+								if (configLoad.worldsUsedOn.contains(play.getWorld())) 
+								{
+									play.setLevel(amm);
+								}
+							}
+							return true;
+						} 
+						else 
+						{
+							senderplayer.sendMessage(ChatColor.RED	+ "Please set all players thirst level a number between 0 and " 
+									+ configLoad.maxthirstlevel);
+							return true;
+						}
+					} 
+					else 
+					{
+						sender.sendMessage(ChatColor.RED
+								+ "You lack permission to set all players thirst level");
+						return true;
+					}
+				}
+				else 
+				{
+					sender.sendMessage(ChatColor.RED
+							+ "Player isn't online");
+				return true;
+				}
+			} 
+			else 
+			{
+				if (senderplayer.hasPermission("thirsty.setotherthirst")) 
+				{
+					if (configLoad.worldsUsedOn.contains(player.getWorld())) 
+					{					
+					if(amm >= 0 && amm <= configLoad.maxthirstlevel)
+					{
+						player.setLevel(amm);
+						return true;
+					}
+					else
+					{
+						senderplayer.sendMessage(ChatColor.RED
+								+ "Please set others thirst level a number between 0 and " + configLoad.maxthirstlevel);
+						return true;
+					}
+					}
+					else 
+					{
+						// No return here, so this also ends at the final return false.
+						sender.sendMessage(ChatColor.RED + "That player is not in a thirsty enabled world");
+					} 
+				}
+				else 
+				{
+					sender.sendMessage(ChatColor.RED
+							+ "You lack permission to set others thirst level");
+					return true;
+				}
+			}
+		}
+
+		return false;
+	}
+
+}
