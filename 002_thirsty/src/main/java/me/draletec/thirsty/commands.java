@@ -27,8 +27,8 @@ public class commands implements CommandExecutor {
 		//
 		if (args.length == 2 && args[0].equals("set"))
 		{
-			// The world check only exists in this branch; when it fails, control falls through to
-			// the final return false instead of returning true.
+			// The world check only exists in this branch; when it fails, the sender is told so and
+			// no usage text follows.
 			if (configLoad.worldsUsedOn.contains(senderplayer.getWorld())) 
 			{
 				if (senderplayer.hasPermission("thirsty.setownthirst"))
@@ -64,8 +64,11 @@ public class commands implements CommandExecutor {
 				}
 			}
 			else
+			{
 				senderplayer.sendMessage(ChatColor.RED
 						+ "You are in a world were thirsty is disabled");
+				return true;
+			}
 		}
 				
 		
@@ -145,8 +148,8 @@ public class commands implements CommandExecutor {
 					}
 					else 
 					{
-						// No return here, so this also ends at the final return false.
 						sender.sendMessage(ChatColor.RED + "That player is not in a thirsty enabled world");
+						return true;
 					} 
 				}
 				else 

@@ -85,7 +85,6 @@ public class thirsty extends JavaPlugin implements Listener {
 								if (l.getLevel() == 3) 
 								{
 									l.sendMessage(ChatColor.RED + getConfig().getString("dehydrated"));
-									l.sendMessage(ChatColor.RED + getConfig().getString("dehydrated"));
 								}
 								if (l.getLevel() == 6)
 								{
