@@ -10,6 +10,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLClassLoader;
 
+import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -82,7 +83,7 @@ public class Example {
 				break;
 			default:
 				if (words.length > 1 && words[1].startsWith("/")) {
-					server.dispatch(server.getPlayer(words[0]), line.substring(line.indexOf('/')));
+					server.dispatch(words[0].equals("console") ? new ConsoleCommandSender(server) : server.getPlayer(words[0]), line.substring(line.indexOf('/')));
 				} else {
 					System.out.println("unknown line: " + line);
 				}

@@ -13,15 +13,15 @@ public class commands implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
-		// Looked up by sender name, so this is null when the sender is not a player, and the
-		// permission checks below then dereference it.
+		// Looked up by sender name, so this is null when the sender is not a player (the console or
+		// a command block), which has no thirst level of its own to set.
 		Player senderplayer = sender.getServer().getPlayer(sender.getName());
 
 		if (args.length == 0) {
 			return false;
 		// Set thirst level for own player
 		} else if (args.length == 2 && args[0].equals("set")) {
-			if (senderplayer.hasPermission("thirsty.setownthirst")) {
+			if (senderplayer != null && senderplayer.hasPermission("thirsty.setownthirst")) {
 				int am;
 				try {
 					// A non-numeric amount returns false so Bukkit shows the command usage.
@@ -44,7 +44,7 @@ public class commands implements CommandExecutor {
 			}
 		// Set thirst level for other player
 		} else if (args.length == 3 && args[0].equals("set")) {
-			if (senderplayer.hasPermission("thirsty.setotherthirst")) {
+			if (sender.hasPermission("thirsty.setotherthirst")) {
 				// Null when no online player matches the name, which is reported below rather than
 				// as a usage error.
 				Player player = sender.getServer().getPlayer(args[2]);
@@ -59,7 +59,7 @@ public class commands implements CommandExecutor {
 						player.setLevel(amm);
 						return true;
 					} else {
-						senderplayer.sendMessage("Please set others thirst level a number between 0 and 20");
+						sender.sendMessage("Please set others thirst level a number between 0 and 20");
 						return true;
 					}
 				} else {

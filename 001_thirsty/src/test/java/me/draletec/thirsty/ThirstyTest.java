@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.bukkit.Server;
+import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -183,5 +184,9 @@ public class ThirstyTest {
 		assertEquals(20, steve.getLevel());
 		assertEquals(Arrays.asList("Player isn't online"), steve.messages);
 		assertEquals(Arrays.asList("You lack permission to set others thirst level"), alex.messages);
+		ConsoleCommandSender console = new ConsoleCommandSender(server);
+		server.dispatch(console, "/thirsty set 5");
+		server.dispatch(console, "/thirsty set 6 Alex");
+		assertEquals(6, alex.getLevel());
 	}
 }

@@ -28,8 +28,8 @@ public class commands implements CommandExecutor {
 		if (args.length == 2 && args[0].equals("set"))
 		{
 			// The world check only exists in this branch; when it fails, the sender is told so and
-			// no usage text follows.
-			if (configLoad.worldsUsedOn.contains(senderplayer.getWorld())) 
+			// no usage text follows. A sender that is not a player is in no world.
+			if (senderplayer != null && configLoad.worldsUsedOn.contains(senderplayer.getWorld())) 
 			{
 				if (senderplayer.hasPermission("thirsty.setownthirst"))
 				{
@@ -65,7 +65,7 @@ public class commands implements CommandExecutor {
 			}
 			else
 			{
-				senderplayer.sendMessage(ChatColor.RED
+				sender.sendMessage(ChatColor.RED
 						+ "You are in a world were thirsty is disabled");
 				return true;
 			}
@@ -89,9 +89,8 @@ public class commands implements CommandExecutor {
 			{
 				if (args[2].equals("*")) 
 				{
-					// The permission is checked on the sender's own Player object, so this path
-					// expects the sender to be a player.
-					if (senderplayer.hasPermission("thirsty.setallthirst")) 
+					// The permission is checked on the sender, so the console may run this path too.
+					if (sender.hasPermission("thirsty.setallthirst")) 
 					{
 						if (amm >= 0 && amm <= configLoad.maxthirstlevel) 
 						{
@@ -109,7 +108,7 @@ public class commands implements CommandExecutor {
 						} 
 						else 
 						{
-							senderplayer.sendMessage(ChatColor.RED	+ "Please set all players thirst level a number between 0 and " 
+							sender.sendMessage(ChatColor.RED	+ "Please set all players thirst level a number between 0 and " 
 									+ configLoad.maxthirstlevel);
 							return true;
 						}
@@ -130,7 +129,7 @@ public class commands implements CommandExecutor {
 			} 
 			else 
 			{
-				if (senderplayer.hasPermission("thirsty.setotherthirst")) 
+				if (sender.hasPermission("thirsty.setotherthirst")) 
 				{
 					if (configLoad.worldsUsedOn.contains(player.getWorld())) 
 					{					
@@ -141,7 +140,7 @@ public class commands implements CommandExecutor {
 					}
 					else
 					{
-						senderplayer.sendMessage(ChatColor.RED
+						sender.sendMessage(ChatColor.RED
 								+ "Please set others thirst level a number between 0 and " + configLoad.maxthirstlevel);
 						return true;
 					}

@@ -9,6 +9,7 @@ import java.util.Arrays;
 
 import org.bukkit.GameMode;
 import org.bukkit.Server;
+import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -209,6 +210,12 @@ public class ThirstyTest {
 		assertEquals(Arrays.asList("§cPlease set others thirst level a number between 0 and 20", "§cPlayer isn't online",
 				"§cThat player is not in a thirsty enabled world"), steve.messages);
 		assertEquals(Arrays.asList("§cYou lack permission to set others thirst level"), alex.messages);
+		ConsoleCommandSender console = new ConsoleCommandSender(server);
+		server.dispatch(console, "/thirsty set 5");
+		server.dispatch(console, "/thirsty set 6 Alex");
+		assertEquals(6, alex.getLevel());
+		server.dispatch(console, "/thirsty set 7 *");
+		assertEquals(Arrays.asList(7, 7), Arrays.asList(steve.getLevel(), alex.getLevel()));
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class thirsty extends JavaPlugin implements Listener {
 		
 		// The period is "thirstdepletion" in seconds times 20 ticks, so 30 gives 600 ticks per
 		// point lost.
-		this.getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() 
+		this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() 
 		{
 			public void run() 
 			{
@@ -105,7 +105,7 @@ public class thirsty extends JavaPlugin implements Listener {
 		
 		// Deals "thirstdamage" every "thirstdamageticks" ticks to anyone whose meter is empty. It
 		// starts 5 ticks after enable.
-		this.getServer().getScheduler().scheduleAsyncRepeatingTask(this, new Runnable() 
+		this.getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() 
 		{
 			public void run() 
 			{
@@ -138,7 +138,7 @@ public class thirsty extends JavaPlugin implements Listener {
 	public void onPlayerRespawn(PlayerRespawnEvent event) {
 		final Player p = event.getPlayer();
 		// Runs 10 ticks after the respawn, then refills the meter to "maxthirstlevel".
-		Bukkit.getServer().getScheduler().scheduleAsyncDelayedTask(this, new Runnable() {
+		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 			public void run() {
 				if (worldsUsedOn.contains(p.getWorld())) {
 					if (p.hasPermission(THIRST)) {

@@ -10,4 +10,6 @@ public interface CommandSender {
 	String getName();
 
 	void sendMessage(String message);
+
+	boolean hasPermission(String name);
 }

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API (no registry here serves it): runs tasks on the server's ticks. Async
-// tasks run on the same ticks, since the stand-in has one thread.
+// Stand-in for the Bukkit API (no registry here serves it): runs tasks on the server's ticks.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -28,15 +27,7 @@ public class BukkitScheduler {
 		tasks.add(new Task(task, now + delay, period));
 	}
 
-	public void scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-		scheduleSyncRepeatingTask(plugin, task, delay, period);
-	}
-
 	public void scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) {
-		scheduleSyncRepeatingTask(plugin, task, delay, 0);
-	}
-
-	public void scheduleAsyncDelayedTask(Plugin plugin, Runnable task, long delay) {
 		scheduleSyncRepeatingTask(plugin, task, delay, 0);
 	}
 
