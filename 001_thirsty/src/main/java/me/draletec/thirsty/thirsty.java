@@ -179,7 +179,7 @@ public class thirsty extends JavaPlugin implements Listener {
 
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onInteract2(PlayerItemConsumeEvent event) {
+	public void onItemConsume(PlayerItemConsumeEvent event) {
 		Player player = event.getPlayer();
 		if (worldsUsedOn.contains(player.getWorld())) {
 		// Type id 373 with data value 0 is the plain water bottle; other potions do not refill
@@ -194,7 +194,7 @@ public class thirsty extends JavaPlugin implements Listener {
 
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onInteract2(PlayerInteractEvent event) {
+	public void onInteract(PlayerInteractEvent event) {
 		Player player = event.getPlayer();
 		if (worldsUsedOn.contains(event.getPlayer().getWorld())) {
 		if (event.getAction() == Action.RIGHT_CLICK_AIR) {
@@ -211,7 +211,7 @@ public class thirsty extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void getExp(PlayerExpChangeEvent event){
+	public void onExpChange(PlayerExpChangeEvent event){
 		// Every experience gain is cancelled in all worlds, because it would change thirst.
 		event.setAmount(0);
 	}

@@ -196,7 +196,7 @@ public class thirsty extends JavaPlugin implements Listener
 	 
 	 
 	 @EventHandler(priority = EventPriority.NORMAL)
-	 public void onInteract2(PlayerItemConsumeEvent event) 
+	 public void onItemConsume(PlayerItemConsumeEvent event) 
 	 {	 
 	  final Player player = event.getPlayer();	 
    	  if(configLoad.worldsUsedOn.contains(player.getWorld()))
@@ -221,7 +221,7 @@ public class thirsty extends JavaPlugin implements Listener
 
 	
 	 @EventHandler(priority = EventPriority.LOWEST)
-	 public void onInteract1(PlayerInteractEvent event) {	 
+	 public void onInteract(PlayerInteractEvent event) {	 
 	  	 Player player = event.getPlayer();	
 	   	  if(configLoad.worldsUsedOn.contains(event.getPlayer().getWorld()))
 	   	  {
@@ -245,7 +245,7 @@ public class thirsty extends JavaPlugin implements Listener
 	 
 	 
 	 @EventHandler(priority = EventPriority.NORMAL)
-	 public void getExp(PlayerExpChangeEvent event)
+	 public void onExpChange(PlayerExpChangeEvent event)
 	 {
 		 // All experience gains are cancelled in every world, so only this plugin changes the
 		 // level.
