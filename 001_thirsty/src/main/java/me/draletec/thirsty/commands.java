@@ -22,17 +22,17 @@ public class commands implements CommandExecutor {
 		// Set thirst level for own player
 		} else if (args.length == 2 && args[0].equals("set")) {
 			if (senderplayer != null && senderplayer.hasPermission("thirsty.setownthirst")) {
-				int am;
+				int amount;
 				try {
 					// A non-numeric amount returns false so Bukkit shows the command usage.
-					am = Integer.parseInt(args[1]);
+					amount = Integer.parseInt(args[1]);
 				} catch (Exception e) {
 					return false;
 				}
 				// Only 0 to 20 is accepted; an out-of-range number still returns true so no usage
 				// text is shown.
-				if (am >= 0 && am <= 20) {
-					senderplayer.setLevel(am);
+				if (amount >= 0 && amount <= 20) {
+					senderplayer.setLevel(amount);
 					return true;
 				} else {
 					senderplayer.sendMessage("Please set your thirst level a number between 0 and 20");
@@ -48,15 +48,15 @@ public class commands implements CommandExecutor {
 				// Null when no online player matches the name, which is reported below rather than
 				// as a usage error.
 				Player player = sender.getServer().getPlayer(args[2]);
-				int amm;
+				int amount;
 				try {
-					amm = Integer.parseInt(args[1]);
+					amount = Integer.parseInt(args[1]);
 				} catch (Exception e) {
 					return false;
 				}
 				if (player != null) {
-					if (amm >= 0 && amm <= 20) {
-						player.setLevel(amm);
+					if (amount >= 0 && amount <= 20) {
+						player.setLevel(amount);
 						return true;
 					} else {
 						sender.sendMessage("Please set others thirst level a number between 0 and 20");

@@ -33,20 +33,20 @@ public class commands implements CommandExecutor {
 			{
 				if (senderplayer.hasPermission("thirsty.setownthirst"))
 				{
-					int am; // amount
+					int amount;
 					try {
 					// A non-numeric amount returns false, so the server prints the command's usage
 					// text.
-					am = Integer.parseInt(args[1]);
+					amount = Integer.parseInt(args[1]);
 					}
 					catch(Exception e) {
 					return false;
 					}
 					// Thirst is stored as the player's experience level, so the allowed range is 0
 					// to maxthirstlevel inclusive.
-					if (am >= 0 && am <= configLoad.maxthirstlevel)
+					if (amount >= 0 && amount <= configLoad.maxthirstlevel)
 					{
-						senderplayer.setLevel(am);
+						senderplayer.setLevel(amount);
 						return true;
 					}
 					else
@@ -79,9 +79,9 @@ public class commands implements CommandExecutor {
 			// The lookup by name runs first; "*" is treated as "all players" only when no online
 			// player matches that name.
 			Player player = sender.getServer().getPlayer(args[2]);
-			int amm = 0;
+			int amount = 0;
 			try {
-				amm = Integer.parseInt(args[1]);
+				amount = Integer.parseInt(args[1]);
 			} catch (Exception e) {
 				return false;
 			}
@@ -92,16 +92,16 @@ public class commands implements CommandExecutor {
 					// The permission is checked on the sender, so the console may run this path too.
 					if (sender.hasPermission("thirsty.setallthirst")) 
 					{
-						if (amm >= 0 && amm <= configLoad.maxthirstlevel) 
+						if (amount >= 0 && amount <= configLoad.maxthirstlevel) 
 						{
-							Player[] playersA = thirst.getServer().getOnlinePlayers();
-							for (Player play : playersA) 
+							Player[] onlinePlayers = thirst.getServer().getOnlinePlayers();
+							for (Player onlinePlayer : onlinePlayers) 
 							{
 								// Players in worlds that aren't listed keep their level; only
 								// listed worlds are set.
-								if (configLoad.worldsUsedOn.contains(play.getWorld())) 
+								if (configLoad.worldsUsedOn.contains(onlinePlayer.getWorld())) 
 								{
-									play.setLevel(amm);
+									onlinePlayer.setLevel(amount);
 								}
 							}
 							return true;
@@ -133,9 +133,9 @@ public class commands implements CommandExecutor {
 				{
 					if (configLoad.worldsUsedOn.contains(player.getWorld())) 
 					{					
-					if(amm >= 0 && amm <= configLoad.maxthirstlevel)
+					if(amount >= 0 && amount <= configLoad.maxthirstlevel)
 					{
-						player.setLevel(amm);
+						player.setLevel(amount);
 						return true;
 					}
 					else

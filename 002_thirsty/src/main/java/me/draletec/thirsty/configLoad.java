@@ -62,18 +62,18 @@ public class configLoad
 		thirstdamage = (int) thirsty.config.getLong("thirstdamage");
 		maxthirstlevel = (int) thirsty.config.getLong("maxthirstlevel");
 
-		for(String i : thirsty.config.getStringList("worlds"))
+		for(String worldName : thirsty.config.getStringList("worlds"))
 		{
 			// getWorld returns null for a name that isn't loaded, and that null is still added to
 			// the list.
-			worldsUsedOn.add(commands.thirst.getServer().getWorld(i));
-			logger.info("[Thirsty] Adding world \"" + i + "\"");
+			worldsUsedOn.add(commands.thirst.getServer().getWorld(worldName));
+			logger.info("[Thirsty] Adding world \"" + worldName + "\"");
 		}
 		
 		// Each key under IDs must parse as an integer item id; the value is how many levels that
 		// item restores. A missing IDs section or a non-numeric key makes this throw.
-		Set<String> poop =thirsty.config.getConfigurationSection("IDs").getKeys(false);
-		for (String s : poop)
+		Set<String> idKeys =thirsty.config.getConfigurationSection("IDs").getKeys(false);
+		for (String s : idKeys)
 		{
 			int ID = Integer.parseInt(s);
 			int Replenish = thirsty.config.getInt("IDs." + s);

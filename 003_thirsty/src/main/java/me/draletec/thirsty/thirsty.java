@@ -58,9 +58,9 @@ public class thirsty extends JavaPlugin implements Listener {
 		}
 		
 		// Each world name in the config enables thirst in that world.
-		for (String i : this.getConfig().getStringList("worlds")) {
-			worldsUsedOn.add(getServer().getWorld(i));
-			logger.info("[Thirsty] Adding world " + "\"" + i + "\"");
+		for (String worldName : this.getConfig().getStringList("worlds")) {
+			worldsUsedOn.add(getServer().getWorld(worldName));
+			logger.info("[Thirsty] Adding world " + "\"" + worldName + "\"");
 		}
 		
 		// The period is "thirstdepletion" in seconds times 20 ticks, so 30 gives 600 ticks per
@@ -70,31 +70,31 @@ public class thirsty extends JavaPlugin implements Listener {
 			public void run() 
 			{
 				Player[] playerList = getServer().getOnlinePlayers();
-				for (Player l : playerList) 
+				for (Player player : playerList) 
 				{
-					if (worldsUsedOn.contains(l.getWorld())) 
+					if (worldsUsedOn.contains(player.getWorld())) 
 					{
-						if (l.hasPermission(THIRST)) 
+						if (player.hasPermission(THIRST)) 
 						{
 							// Level 0 is the floor, so the level never goes negative. The damage
 							// task takes over at 0.
-							if (l.getLevel() > 0)
+							if (player.getLevel() > 0)
 							{
 								// Warnings are checked before the decrement, so each shows while
 								// the player is at 11, 6 or 3 and fires once per descent.
-								if (l.getLevel() == 3) 
+								if (player.getLevel() == 3) 
 								{
-									l.sendMessage(ChatColor.RED + getConfig().getString("dehydrated"));
+									player.sendMessage(ChatColor.RED + getConfig().getString("dehydrated"));
 								}
-								if (l.getLevel() == 6)
+								if (player.getLevel() == 6)
 								{
-									l.sendMessage(ChatColor.YELLOW + getConfig().getString("parched"));   
+									player.sendMessage(ChatColor.YELLOW + getConfig().getString("parched"));   
 								}
-								if (l.getLevel() == 11)
+								if (player.getLevel() == 11)
 								{
-									l.sendMessage(ChatColor.YELLOW + getConfig().getString("thirsty"));
+									player.sendMessage(ChatColor.YELLOW + getConfig().getString("thirsty"));
 								}
-								l.setLevel(l.getLevel() - 1);
+								player.setLevel(player.getLevel() - 1);
 							}
 						}
 					}
@@ -110,15 +110,15 @@ public class thirsty extends JavaPlugin implements Listener {
 			public void run() 
 			{
 				Player[] playerList = getServer().getOnlinePlayers();
-				for (Player l : playerList) 
+				for (Player player : playerList) 
 				{
-					if (worldsUsedOn.contains(l.getWorld())) 
+					if (worldsUsedOn.contains(player.getWorld())) 
 					{
-						if (l.hasPermission(THIRST)) 
+						if (player.hasPermission(THIRST)) 
 						{
-							if (l.getLevel() == 0)
+							if (player.getLevel() == 0)
 							{
-								l.damage((int)getConfig().getLong("thirstdamage"));
+								player.damage((int)getConfig().getLong("thirstdamage"));
 							}
 						}
 					}
@@ -188,13 +188,13 @@ public class thirsty extends JavaPlugin implements Listener {
 			// slot, and cancels the normal use.
 			if (player.getItemInHand().getTypeId() == 373) {
 				player.setLevel((int)getConfig().getLong("maxthirstlevel"));
-				int item = player.getInventory().getHeldItemSlot();
-				player.getInventory().setItem(item, new ItemStack(374));
+				int itemSlot = player.getInventory().getHeldItemSlot();
+				player.getInventory().setItem(itemSlot, new ItemStack(374));
 				event.setCancelled(true);
 			} else {
 				player.setLevel((int)getConfig().getLong("maxthirstlevel"));
-				int item = player.getInventory().getHeldItemSlot();
-				player.getInventory().setItem(item, new ItemStack(325));
+				int itemSlot = player.getInventory().getHeldItemSlot();
+				player.getInventory().setItem(itemSlot, new ItemStack(325));
 				event.setCancelled(true);
 			}
 		}
