@@ -9,10 +9,10 @@ import org.bukkit.plugin.Plugin;
 
 public class commands implements CommandExecutor {
 
-	public static Plugin thirst;
+	public static Plugin plugin;
 
-	public commands(Plugin thirsty) {
-		thirst = thirsty;
+	public commands(Plugin plugin) {
+		commands.plugin = plugin;
 	}
 
 	@SuppressWarnings("deprecation")
@@ -94,7 +94,7 @@ public class commands implements CommandExecutor {
 					{
 						if (amount >= 0 && amount <= configLoad.maxthirstlevel) 
 						{
-							Player[] onlinePlayers = thirst.getServer().getOnlinePlayers();
+							Player[] onlinePlayers = plugin.getServer().getOnlinePlayers();
 							for (Player onlinePlayer : onlinePlayers) 
 							{
 								// Players in worlds that aren't listed keep their level; only

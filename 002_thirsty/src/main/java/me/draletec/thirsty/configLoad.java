@@ -46,7 +46,7 @@ public class configLoad
 			thirsty.config.set("dehydratedlevel", 3);
 			thirsty.config.createSection("IDs.379");
 			thirsty.config.set("IDs.379", 20);
-			commands.thirst.saveConfig();
+			commands.plugin.saveConfig();
 		}
 		// The threshold levels are compared with getLevel() through boxed Longs, which unbox for
 		// ==, so a level of 11 matches a thirstylevel of 11.
@@ -66,7 +66,7 @@ public class configLoad
 		{
 			// getWorld returns null for a name that isn't loaded, and that null is still added to
 			// the list.
-			worldsUsedOn.add(commands.thirst.getServer().getWorld(worldName));
+			worldsUsedOn.add(commands.plugin.getServer().getWorld(worldName));
 			logger.info("[Thirsty] Adding world \"" + worldName + "\"");
 		}
 		
