@@ -119,7 +119,7 @@ public class thirsty extends JavaPlugin implements Listener {
 				if (player.hasPermission(THIRST)) {
 					// No thirst left, so the player takes damage
 					if (player.getLevel() == 0) {
-						player.damage((int) getConfig().getLong("thirstdamage"));
+						player.damage(getConfig().getLong("thirstdamage"));
 					}
 				}
 			}

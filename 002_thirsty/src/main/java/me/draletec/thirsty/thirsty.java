@@ -42,7 +42,7 @@ public class thirsty extends JavaPlugin implements Listener
 	    logger.info(String.format("[Thirsty] is enabled!"));
 	    PluginManager pluginManager = getServer().getPluginManager();
 	    pluginManager.registerEvents(this, this); 
-	    this.getCommand("thirsty").setExecutor(new commands((this)));
+	    this.getCommand("thirsty").setExecutor(new commands(this));
 	    
 	    // A config file is written only on first run, with defaults copied and the version set to
 	    // 16 so the 15-to-16 migration is skipped.
@@ -76,7 +76,7 @@ public class thirsty extends JavaPlugin implements Listener
 	         {
 	        	 if(configLoad.worldsUsedOn.contains(player.getWorld()))
 	        	 {
-	        		 if(player.hasPermission("thirsty.thirst"))
+	        		 if(player.hasPermission(THIRST))
 	        		 {
 	        			 // Level 0 is the floor. Draining stops there and the damage task takes
 	        			 // over.
@@ -118,7 +118,7 @@ public class thirsty extends JavaPlugin implements Listener
 	         {
 	        	 if(configLoad.worldsUsedOn.contains(player.getWorld()))
 	        	 {
-	        		 if(player.hasPermission("thirsty.thirst"))
+	        		 if(player.hasPermission(THIRST))
 	        		 {
 	        			 if(player.getLevel() == 0)
 	        			 {
@@ -150,7 +150,7 @@ public class thirsty extends JavaPlugin implements Listener
 			{
 			  	  if(configLoad.worldsUsedOn.contains(p.getWorld()))
 			  	  {
-			  		   if(p.hasPermission("thirsty.thirst"))
+			  		   if(p.hasPermission(THIRST))
 			  		   {
 						event.getPlayer().setLevel(configLoad.maxthirstlevel);
 			  		   }
@@ -185,7 +185,7 @@ public class thirsty extends JavaPlugin implements Listener
 	  // Only first-time players start full. Returning players keep their saved level.
 	  if(!p.hasPlayedBefore())
 	  {
-		  if(p.hasPermission("thirsty.thirst"))
+		  if(p.hasPermission(THIRST))
 		  {
 			  event.getPlayer().setLevel(configLoad.maxthirstlevel);
 		  }

@@ -118,7 +118,7 @@ public class thirsty extends JavaPlugin implements Listener {
 						{
 							if (player.getLevel() == 0)
 							{
-								player.damage((int)getConfig().getLong("thirstdamage"));
+								player.damage(getConfig().getLong("thirstdamage"));
 							}
 						}
 					}
